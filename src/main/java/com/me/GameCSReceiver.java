@@ -492,8 +492,7 @@ public class GameCSReceiver extends MyUnityPlayerActivity {
 
         JSONObject json = new JSONObject();
         try {
-            // Sent as a nested JSON string, e.g. {"bSdkInit":-1} while the flag keeps its initial
-            // value.
+            // Sent as a nested JSON string: {"bSdkInit":-1} before the SDK's init result, 1 after.
             json.put("bSdkInit", bInitSuccess);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -507,6 +506,7 @@ public class GameCSReceiver extends MyUnityPlayerActivity {
             @Override
             public void onInitResult(int Code) {
                 Log.i( "eltator------", "init success");
+                bInitSuccess = 1;
 
                 Log.i( "tanwanAdv===", "eltator adv init");
                 //广告初始化
