@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -25,6 +26,17 @@ public class EltatorSdkTest {
     @Before
     public void startApp() {
         activity = AppHost.start().get();
+    }
+
+    /** What the SDK stand-in logged of its calls named so. */
+    private static List<String> sdkCalls(String name) {
+        List<String> calls = new ArrayList<String>();
+        for (String message : logged("TwAPI")) {
+            if (message.startsWith(name)) {
+                calls.add(message);
+            }
+        }
+        return calls;
     }
 
     @Test
@@ -51,7 +63,7 @@ public class EltatorSdkTest {
         JSONObject second = new JSONObject(sent.get(4).replace("onTWLoginSuccess ", ""));
         assertTrue(second.getInt("userID") != first.getInt("userID"));
         assertEquals("onTWAuthenticateSuccess {\"code\":1}", sent.get(5));
-        assertEquals(1, logged("TwAPI").stream().filter(m -> m.startsWith("setAuthenticationCallBack")).count());
+        assertEquals(1, sdkCalls("setAuthenticationCallBack").size());
     }
 
     @Test
@@ -77,9 +89,8 @@ public class EltatorSdkTest {
     public void gameCenterAndAgreementDialogReachTheSdk() {
         GameCSReceiver.TWStartGameCenter();
         GameCSReceiver.TWShowAgreement();
-        List<String> sdk = logged("TwAPI");
-        assertTrue(sdk.contains("startGameCenter"));
-        assertTrue(sdk.contains("showAgreementDialog"));
+        assertEquals(1, sdkCalls("startGameCenter").size());
+        assertEquals(1, sdkCalls("showAgreementDialog").size());
     }
 
     @Test
@@ -90,10 +101,7 @@ public class EltatorSdkTest {
         GameCSReceiver.TWSubmitExtendData("{\"DataType\":3,\"EventType\":\"levelup\",\"ServerId\":7,"
                 + "\"ServerName\":\"S7\",\"RoleName\":\"Li\",\"RoleLevel\":30,\"RoleId\":\"r9\",\"GuildId\":5,"
                 + "\"GuildName\":\"G\",\"GuildLevel\":2,\"GuildLeader\":\"Wu\",\"Vip\":4}");
-        List<String> reports = new java.util.ArrayList<String>();
-        for (String m : logged("TwAPI")) {
-            if (m.startsWith("submitExtendData ")) reports.add(m);
-        }
+        List<String> reports = sdkCalls("submitExtendData ");
         assertEquals(1, reports.size());
         String report = reports.get(0);
         for (String value : new String[] {"dataType=3", "eventType=levelup", "userID=1", "serverID=7",
@@ -111,10 +119,7 @@ public class EltatorSdkTest {
                 + "\"RoleName\":\"Li\",\"ServerId\":7,\"ServerName\":\"S7\",\"OrderID\":\"o42\"";
         GameCSReceiver.TWPay("{" + order + "}");
         GameCSReceiver.TWPay("{\"Price\":600,\"CoinNum\":60," + order + "}");
-        List<String> pays = new java.util.ArrayList<String>();
-        for (String m : logged("TwAPI")) {
-            if (m.startsWith("payV2 ")) pays.add(m);
-        }
+        List<String> pays = sdkCalls("payV2 ");
         assertEquals(1, pays.size());
         assertEquals("payV2 {userId=1, coinNum=60, extension=, price=600, productId=p1, productName=Gems, "
                 + "productDesc=, roleId=r9, roleLevel=30, roleName=Li, serverId=7, serverName=S7, orderID=o42, vip=0}",

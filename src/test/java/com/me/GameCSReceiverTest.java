@@ -19,6 +19,8 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.ViewGroup;
@@ -131,7 +133,7 @@ public class GameCSReceiverTest {
     public void lifecycleCallbacksReachTheSdk() {
         ActivityController<GameCSReceiver> controller = AppHost.start();
         controller.windowFocusChanged(true).configurationChange(new Configuration())
-                .pause().saveInstanceState(new android.os.Bundle()).stop().restart().destroy();
+                .pause().saveInstanceState(new Bundle()).stop().restart().destroy();
         List<String> calls = new ArrayList<String>();
         for (String m : logged("TwAPI")) {
             calls.add(m.split(" ")[0]);
@@ -172,10 +174,10 @@ public class GameCSReceiverTest {
         };
         activity.SetBGDownloadReceiver(receiver, new IntentFilter("bg.download"));
         activity.sendBroadcast(new Intent("bg.download"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         activity.ClearBGDownloadReceiver();
         activity.sendBroadcast(new Intent("bg.download"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("bg.download"), heard);
 
         activity.SetBGDownloadReceiver(receiver, new IntentFilter("bg.download"));

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,7 +109,7 @@ public class PermissionTest {
         answer(PackageManager.PERMISSION_DENIED);
         AlertDialog settings = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("go to settings", shadowOf(settings).getMessage().toString());
-        assertEquals(android.view.View.GONE, settings.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+        assertEquals(View.GONE, settings.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
         click(settings, AlertDialog.BUTTON_POSITIVE);
         ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened.intent.getAction());

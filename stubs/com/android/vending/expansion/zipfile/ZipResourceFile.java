@@ -6,6 +6,7 @@
 package com.android.vending.expansion.zipfile;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -33,9 +34,14 @@ public class ZipResourceFile {
             try (ZipFile zip = new ZipFile(file)) {
                 ZipEntry entry = zip.getEntry(assetPath);
                 if (entry != null) {
+                    ByteArrayOutputStream content = new ByteArrayOutputStream();
                     try (InputStream in = zip.getInputStream(entry)) {
-                        return new ByteArrayInputStream(in.readAllBytes());
+                        byte[] buffer = new byte[8192];
+                        for (int count; (count = in.read(buffer)) != -1; ) {
+                            content.write(buffer, 0, count);
+                        }
                     }
+                    return new ByteArrayInputStream(content.toByteArray());
                 }
             }
         }
