@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -98,9 +99,10 @@ public class GameCSReceiver extends MyUnityPlayerActivity {
         // 刘海屏适配
         try {
             WindowManager.LayoutParams params = this.getWindow().getAttributes();
-            // Lets the window extend into the short-edge display cutout area; errors are only
-            // logged so startup continues.
-            params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+            // Lets the window extend into the short-edge display cutout area, a field from Android
+            // 9 on; errors are only logged so startup continues.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
+                params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }catch(Exception e){
             Log.d("Unity", "layout settings error! message is :" + e.getMessage());
         }
@@ -248,14 +250,13 @@ public class GameCSReceiver extends MyUnityPlayerActivity {
 
             TwAPI.getInstance().exit(this);
         }
-        // Returning false leaves every key event unconsumed, so default handling, including
-        // onBackPressed, still runs.
+        // Returning false leaves every key event unconsumed and the back key untracked, so
+        // onBackPressed is not called for it.
         return false;
     }
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
+        // The activity is not finished here; the SDK's exit flow decides.
         TwAPI.getInstance().exit(this);
     }
 
@@ -365,10 +366,6 @@ public class GameCSReceiver extends MyUnityPlayerActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // While no request from RequestPermission is pending, this returns before super and the
-        // SDK are called, so neither sees the result.
-        if( REQ_PERMISSION == null )
-            return ;
         print( " ===== " + permissions.toString() + "---->" + grantResults.toString() );
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
@@ -376,6 +373,10 @@ public class GameCSReceiver extends MyUnityPlayerActivity {
 
         TwAPI.getInstance().onRequestPermissionsResult(requestCode,permissions,grantResults);
 
+        // While no request from RequestPermission is pending, only super and the SDK see the
+        // result.
+        if( REQ_PERMISSION == null )
+            return ;
 
         // 是否授权通过和返回用户有没有选择拒绝不再提示。
         boolean rejectedperms = false,  againobject = false;
@@ -399,7 +400,7 @@ public class GameCSReceiver extends MyUnityPlayerActivity {
 
         // Three outcomes. Denied with no rationale goes to the settings dialog; nothing denied
         // reports "0" to Unity and clears the request; denied but still askable re-asks if
-        // necessary, else drops the request with no message to Unity.
+        // necessary, else reports "-1" to Unity and drops the request.
         if (againobject == false) {
             // 被拒绝且不再提示时引导打开设置
             if (rejectedperms == true) {
@@ -414,8 +415,10 @@ public class GameCSReceiver extends MyUnityPlayerActivity {
             // 必须权限则再次弹出申请提示
             if( REQ_PERMISSION.isNecessaryPrem)
                 OpenRequestPermissionTip();
-            else
+            else {
+                SendUnityByJson("onRequestPermission", "-1");
                 REQ_PERMISSION = null ;
+            }
         }
     }
     @Override
@@ -1013,9 +1016,10 @@ public class GameCSReceiver extends MyUnityPlayerActivity {
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
                     values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-                    // RELATIVE_PATH is a MediaStore column from Android 10 on; the image goes into
-                    // a subfolder of Pictures.
-                    values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + "XiaoAoJiangHu");
+                    // RELATIVE_PATH is a MediaStore column from Android 10 on, where the image goes
+                    // into a subfolder of Pictures; before that the media store picks the folder.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+                        values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + "XiaoAoJiangHu");
                     ContentResolver cr = instance.getContentResolver();
                     Uri uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     // Flag 0 is Base64.DEFAULT. Malformed input throws IllegalArgumentException,

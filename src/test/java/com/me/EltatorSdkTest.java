@@ -146,7 +146,10 @@ public class EltatorSdkTest {
     @Test
     public void backKeyExitsThroughTheSdk() throws Exception {
         GameCSReceiver.InitEltatorSDK();
-        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        assertEquals("onTWExit ", sent().get(1));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        activity.onBackPressed();
+        assertEquals(Arrays.asList("onTWSDKInitSuccess ", "onTWExit ", "onTWExit "), sent());
+        assertFalse(activity.isFinishing());
     }
 }

@@ -87,7 +87,7 @@ public class PermissionTest {
     }
 
     @Test
-    public void deniedWithRationaleAsksAgainWhenNecessaryAndDropsWhenOptional() throws Exception {
+    public void deniedWithRationaleAsksAgainWhenNecessaryAndAnswersMinusOneWhenOptional() throws Exception {
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE, true);
         requestAndAcceptTip("true");
         AlertDialog firstTip = ShadowAlertDialog.getLatestAlertDialog();
@@ -99,8 +99,10 @@ public class PermissionTest {
         AlertDialog optionalTip = ShadowAlertDialog.getLatestAlertDialog();
         answer(PackageManager.PERMISSION_DENIED);
         assertEquals(optionalTip, ShadowAlertDialog.getLatestAlertDialog());
-        answer(PackageManager.PERMISSION_DENIED); // request dropped: ignored
-        assertEquals(Collections.emptyList(), sent());
+        assertEquals(Arrays.asList("onRequestPermission -1"), sent());
+        answer(PackageManager.PERMISSION_DENIED); // no game request pending: the SDK's own
+        assertEquals(Arrays.asList("onRequestPermission -1"), sent());
+        assertEquals(3, Collections.frequency(logged("TwAPI"), "onRequestPermissionsResult 1000 [" + WRITE + "] [-1]"));
     }
 
     @Test

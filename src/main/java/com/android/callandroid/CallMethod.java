@@ -272,6 +272,7 @@ public class CallMethod {
                 }
             }
             srcZipInputStream.close();
+            srcZipFile.close();
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("Unity", e.toString());
@@ -364,6 +365,7 @@ public class CallMethod {
                 out.write(bt, 0,count );
             }
             out.close();
+            inputStream.close();
         } catch (Exception e) {
             Log.v("unity", "" + e.getMessage());
             return  false;
@@ -388,6 +390,7 @@ public class CallMethod {
             out.write(bt, 0,count );
         }
         out.close();
+        inputStream.close();
     }
     /**
      * Returns null if the expansion file or entry cannot be opened or read.
@@ -401,6 +404,7 @@ public class CallMethod {
             InputStream inputStream = expansionFile.getInputStream(path);
             resData = new byte[inputStream.available()];
             inputStream.read(resData);
+            inputStream.close();
             return resData;
         } catch (Exception e) {
             Log.v("unity", "" + e.getMessage());
@@ -438,7 +442,8 @@ public class CallMethod {
 
     }
     /**
-     * Returns silently if the asset cannot be opened. Errors are logged, not thrown.
+     * Returns silently if the asset cannot be opened or the output file cannot be created. Errors
+     * are logged, not thrown.
      */
     public static void CopyFromSteamAsset(String path,String store){
 
@@ -459,6 +464,14 @@ public class CallMethod {
             os = new FileOutputStream(file);
         } catch (IOException e) {
             Log.v("unity", "" + e.getMessage());
+        }
+        if(os == null){
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return;
         }
 
         byte[]bt=new byte[1024];
@@ -485,6 +498,7 @@ public class CallMethod {
             InputStream in =  assetManager.open(path);
             byte[] resData = new byte[in.available()];
             in.read(resData);
+            in.close();
             return resData;
         } catch (Exception e){
             e.printStackTrace();
@@ -493,7 +507,7 @@ public class CallMethod {
     }
     /**
      * Reads in 1024-byte chunks until end of stream. If a read fails, the bytes gathered so far
-     * are returned.
+     * are returned; if the asset cannot be opened, null.
      */
     public static byte[] readFromStreamAsset(String path) {
         InputStream is = null;
@@ -501,6 +515,7 @@ public class CallMethod {
             is = assetManager.open(path);
         } catch (IOException e) {
             Log.v("unity", "" + e.getMessage());
+            return null;
         }
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];

@@ -216,5 +216,9 @@ public class CallMethodTest {
         assertFalse(CallMethod.CopyFromSteamAsset_S("none.bin", none.getPath()));
         CallMethod.CopyFromSteamAsset("none.bin", none.getPath());
         assertFalse(none.exists());
+        assertNull(CallMethod.readFromStreamAsset("none.bin"));
+        File noFolder = new File(storage, "no/such/folder.ini");
+        CallMethod.CopyFromSteamAsset("channel.ini", noFolder.getPath());
+        assertFalse(noFolder.exists());
     }
 }

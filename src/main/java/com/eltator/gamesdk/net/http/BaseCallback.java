@@ -70,12 +70,12 @@ public abstract class BaseCallback<T extends BaseDataV2> extends CommomCallBack 
     public void onSucceed(String json, String url, TwHttpRequest request) {
         T data;
         try {
+            // The loading dialog is dismissed before parsing, so it is gone before any callback,
+            // onError included, runs.
+            Temp.cancelDialogForLoading();
             // The cast to T is unchecked. A parsed object that is not a BaseDataV2 throws
             // ClassCastException here, and the catch below reports it as -306.
             data = (T) JsonUtils.fromJson(json, mType);
-            // Reached only when fromJson returns without throwing, so the loading dialog is
-            // dismissed before any callback runs.
-            Temp.cancelDialogForLoading();
             if (data == null) {
                 onInnerError(-306, "数据解析失败, url = " + url, json, url, request.mParameters);
             } else if (data.getErrorCode() != 0) {

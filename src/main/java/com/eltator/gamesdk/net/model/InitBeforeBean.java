@@ -401,7 +401,7 @@ public class InitBeforeBean extends BaseDataV2 {
              * It also maps the key "switch" onto winSwitch for the same keyword reason. The title
              * and text keys come from the field names.
              */
-            public static class PermissionTipsDialog  {
+            public static class PermissionTipsDialog implements Serializable {
                 /**
                  * switch :
                  * title :

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
+
 import com.eltator.gamesdk.net.model.BaseDataV2;
 import com.eltator.gamesdk.net.model.InitBean;
 import com.eltator.gamesdk.net.model.InitBeforeBean;
@@ -14,13 +17,19 @@ import com.eltator.gamesdk.utils.JsonUtils;
 
 import org.junit.After;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /** Job 27: responses handed to BaseCallback as the SDK's HTTP layer hands them, and the beans' keys. */
+@RunWith(RobolectricTestRunner.class)
 public class BaseCallbackTest {
 
     static class Recorder<T extends BaseDataV2> extends BaseCallback<T> {
@@ -52,6 +61,7 @@ public class BaseCallbackTest {
     @After
     public void dropListener() {
         TwHttpUtils.getInstance().setOnBusinessErrorCodeListener(null);
+        Temp.loadingDialog = null;
     }
 
     @Test
@@ -84,7 +94,11 @@ public class BaseCallbackTest {
     @Test
     public void unparsableOrEmptyResponseAndTransportFailureReachOnError() {
         Recorder<InitBean> callback = new Recorder<InitBean>(InitBean.class);
+        Dialog loading = new Dialog(Robolectric.buildActivity(Activity.class).setup().get());
+        loading.show();
+        Temp.loadingDialog = loading;
         callback.onSucceed("<html>502</html>", "https://sdk/init", request("a=1"));
+        assertFalse(loading.isShowing());
         callback.onSucceed("", "https://sdk/init", request("a=2"));
         callback.onSucceed("{\"data\":{\"authConfig\":\"on\"}}", "https://sdk/init", request("a=3"));
         callback.onFailure(-1, "timeout");
@@ -93,7 +107,7 @@ public class BaseCallbackTest {
     }
 
     @Test
-    public void beanKeysSnakeCaseSwitchFieldNamesAndMissingKeys() {
+    public void beanKeysSnakeCaseSwitchFieldNamesAndMissingKeys() throws Exception {
         InitBean.Data init = ((InitBean) JsonUtils.fromJson("{\"data\":{\"uiConfig\":{\"checkUp\":1,"
                 + "\"pay_method_config\":{\"check_up\":2,\"pay_methods\":[\"wx\",\"ali\"]},\"default_login_type\":\"wx\"},"
                 + "\"customer\":{\"follow_tips\":\"f\",\"gzh_url\":\"g\",\"download_url\":\"d\",\"onkf_unread\":3},"
@@ -126,6 +140,7 @@ public class BaseCallbackTest {
         assertEquals(2, before.getLogoutDetail().getType());
         assertEquals("u", before.getGameAgreementTips().getKeyword().get(0).getUrl());
         assertNull(before.getUserOnceDetail());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(before);
 
         UserOverviewBean.Data.UiConfig overview = ((UserOverviewBean) JsonUtils.fromJson(
                 "{\"data\":{\"ui_config\":{\"notice_has_unread\":true,\"notice_unread_count\":4}}}",
