@@ -31,7 +31,7 @@ public abstract class BaseCallback<T extends BaseDataV2> extends CommomCallBack 
         return writer.toString();
     }
 
-    private void saveErrorLog(String url, String parms, String result) {
+    private void saveErrorLog(String url, String params, String result) {
         try {
             String path = Environment.getExternalStorageDirectory()
                     .getAbsolutePath() + "/twSDKDemo";
@@ -46,16 +46,16 @@ public abstract class BaseCallback<T extends BaseDataV2> extends CommomCallBack 
             if (!destDir.exists()) {
                 destDir.mkdirs();
             }
-            FileOutputStream niuFileOutputStream = new FileOutputStream(destFile);
+            FileOutputStream fileOutputStream = new FileOutputStream(destFile);
 
-            niuFileOutputStream.write(url.getBytes(StandardCharsets.UTF_8));
-            niuFileOutputStream.write("\n".getBytes(StandardCharsets.UTF_8));
-            niuFileOutputStream.write(parms.getBytes(StandardCharsets.UTF_8));
-            niuFileOutputStream.write("\n".getBytes(StandardCharsets.UTF_8));
-            niuFileOutputStream.write(result.getBytes(StandardCharsets.UTF_8));
+            fileOutputStream.write(url.getBytes(StandardCharsets.UTF_8));
+            fileOutputStream.write("\n".getBytes(StandardCharsets.UTF_8));
+            fileOutputStream.write(params.getBytes(StandardCharsets.UTF_8));
+            fileOutputStream.write("\n".getBytes(StandardCharsets.UTF_8));
+            fileOutputStream.write(result.getBytes(StandardCharsets.UTF_8));
 
-            niuFileOutputStream.flush();
-            niuFileOutputStream.close();
+            fileOutputStream.flush();
+            fileOutputStream.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -72,7 +72,7 @@ public abstract class BaseCallback<T extends BaseDataV2> extends CommomCallBack 
         try {
             // The loading dialog is dismissed before parsing, so it is gone before any callback,
             // onError included, runs.
-            Temp.cancelDialogForLoading();
+            LoadingDialog.cancelDialogForLoading();
             // The cast to T is unchecked. A parsed object that is not a BaseDataV2 throws
             // ClassCastException here, and the catch below reports it as -306.
             data = (T) JsonUtils.fromJson(json, mType);

@@ -61,7 +61,7 @@ public class BaseCallbackTest {
     @After
     public void dropListener() {
         TwHttpUtils.getInstance().setOnBusinessErrorCodeListener(null);
-        Temp.loadingDialog = null;
+        LoadingDialog.loadingDialog = null;
     }
 
     @Test
@@ -96,7 +96,7 @@ public class BaseCallbackTest {
         Recorder<InitBean> callback = new Recorder<InitBean>(InitBean.class);
         Dialog loading = new Dialog(Robolectric.buildActivity(Activity.class).setup().get());
         loading.show();
-        Temp.loadingDialog = loading;
+        LoadingDialog.loadingDialog = loading;
         callback.onSucceed("<html>502</html>", "https://sdk/init", request("a=1"));
         assertFalse(loading.isShowing());
         callback.onSucceed("", "https://sdk/init", request("a=2"));

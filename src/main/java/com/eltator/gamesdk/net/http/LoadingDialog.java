@@ -2,7 +2,7 @@ package com.eltator.gamesdk.net.http;
 
 import android.app.Dialog;
 
-public class Temp {
+public class LoadingDialog {
     /** The loading dialog that the HTTP layer shows while a request runs, if any. */
     static Dialog loadingDialog;
 
