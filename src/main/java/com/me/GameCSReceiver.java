@@ -354,8 +354,8 @@ public class GameCSReceiver extends MyUnityPlayerActivity {
 
             // Only the exact string "true" makes the permission necessary; anything else is
             // treated as optional.
-            boolean nece = necessary.equals("true") ;
-            REQ_PERMISSION = new PermissionData(permission, nece, tipRequest, tipGoSetting, okBtn , rejectBtn);
+            boolean isNecessary = necessary.equals("true") ;
+            REQ_PERMISSION = new PermissionData(permission, isNecessary, tipRequest, tipGoSetting, okBtn , rejectBtn);
             OpenRequestPermissionTip();
         }else {
             // With nothing left to ask, Unity gets "0" at once and no dialog is shown.
@@ -379,20 +379,17 @@ public class GameCSReceiver extends MyUnityPlayerActivity {
             return ;
 
         // 是否授权通过和返回用户有没有选择拒绝不再提示。
-        boolean rejectedperms = false,  againobject = false;
-        // This is the same value as PackageManager.PERMISSION_DENIED.
-        final int REJECT = -1 ;
-
+        boolean rejectedperms = false,  showRationale = false;
         // The loop stops at the first denied permission whose rationale is false. If every denied
-        // permission still has a rationale, againobject ends true; if none was denied, both flags
-        // stay false.
+        // permission still has a rationale, showRationale ends true; if none was denied, both
+        // flags stay false.
         for (int i = 0; i < grantResults.length; i++) {
             // 如果返回没授权
-            if (grantResults[i] == REJECT) {
+            if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 rejectedperms = true;
                 // 用户是否选择了不再提示
-                againobject = ActivityCompat.shouldShowRequestPermissionRationale(instance,permissions[i]);
-                if( againobject == false ) {
+                showRationale = ActivityCompat.shouldShowRequestPermissionRationale(instance,permissions[i]);
+                if( showRationale == false ) {
                     break;
                 }
             }
@@ -401,7 +398,7 @@ public class GameCSReceiver extends MyUnityPlayerActivity {
         // Three outcomes. Denied with no rationale goes to the settings dialog; nothing denied
         // reports "0" to Unity and clears the request; denied but still askable re-asks if
         // necessary, else reports "-1" to Unity and drops the request.
-        if (againobject == false) {
+        if (showRationale == false) {
             // 被拒绝且不再提示时引导打开设置
             if (rejectedperms == true) {
                 AlertDialogAndOpenSetting();
@@ -507,7 +504,7 @@ public class GameCSReceiver extends MyUnityPlayerActivity {
 
         TwAPI.getInstance().initSDK(this, savedInstanceState, new TwSDKCallBack () {
             @Override
-            public void onInitResult(int Code) {
+            public void onInitResult(int code) {
                 Log.i( "eltator------", "init success");
                 bInitSuccess = 1;
 
@@ -582,7 +579,7 @@ public class GameCSReceiver extends MyUnityPlayerActivity {
 
 
             @Override
-            public void onExtension(ExtensionBean mSubChanelPlantBean) {
+            public void onExtension(ExtensionBean extensionBean) {
             }
 
             @Override
@@ -609,7 +606,7 @@ public class GameCSReceiver extends MyUnityPlayerActivity {
             }
 
             @Override
-            public void onExitResult(boolean iSuccess) {
+            public void onExitResult(boolean isSuccess) {
                 Log.e("eltator------", "Exit");
                 SendUnityByJson("onTWExit", "");
             }
@@ -893,16 +890,16 @@ public class GameCSReceiver extends MyUnityPlayerActivity {
 
             if (activity.mUnityPlayer==null) return;
 
-            DisplayMetrics mma = new DisplayMetrics();
-            activity.getWindowManager().getDefaultDisplay().getMetrics(mma);
-            int w = mma.widthPixels;
-            int h = mma.heightPixels;
-            Log.d("[splash]",String.valueOf(w)+" * "+String.valueOf(h));
+            DisplayMetrics metrics = new DisplayMetrics();
+            activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            int w = metrics.widthPixels;
+            int h = metrics.heightPixels;
+            Log.d("[splash]",w+" * "+h);
             if (w==0 || h ==0) return;
 
 
-            Display dd = activity.getWindowManager().getDefaultDisplay();
-            DisplayMetrics mma2 = new DisplayMetrics();
+            Display display = activity.getWindowManager().getDefaultDisplay();
+            DisplayMetrics realMetrics = new DisplayMetrics();
             //高版本才有 getRealMetrics
             try
             {
@@ -911,9 +908,9 @@ public class GameCSReceiver extends MyUnityPlayerActivity {
                 // unlike getMetrics above.
                 Class<?> c = Class.forName("android.view.Display");
                 Method method = c.getMethod("getRealMetrics",DisplayMetrics.class);
-                method.invoke(dd, mma2);
-                w = mma2.widthPixels;
-                h = mma2.heightPixels;
+                method.invoke(display, realMetrics);
+                w = realMetrics.widthPixels;
+                h = realMetrics.heightPixels;
 
             }
             catch(Exception e)
@@ -923,7 +920,7 @@ public class GameCSReceiver extends MyUnityPlayerActivity {
                 w = 1080;
                 h = 1920;
             }
-            Log.d("[splash]",String.valueOf(w)+" * real * "+String.valueOf(h));
+            Log.d("[splash]",w+" * real * "+h);
 
 
 
@@ -949,8 +946,8 @@ public class GameCSReceiver extends MyUnityPlayerActivity {
             activity.splashView.setX(0);
             activity.splashView.setY(0);
 
-            String information = ""+String.valueOf(pre_width)+" * "+String.valueOf(pre_height)+"|| set x*y"
-                    +String.valueOf((w - pre_width)/2.0f)+" * "+String.valueOf((h - pre_height)/2.0f);
+            String information = pre_width+" * "+pre_height+"|| set x*y"
+                    +(w - pre_width)/2.0f+" * "+(h - pre_height)/2.0f;
             Log.d("[splash]",information);
 
             //add
@@ -1019,12 +1016,12 @@ public class GameCSReceiver extends MyUnityPlayerActivity {
                     // RELATIVE_PATH is a MediaStore column from Android 10 on, where the image goes
                     // into a subfolder of Pictures; before that the media store picks the folder.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-                        values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + "XiaoAoJiangHu");
+                        values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/XiaoAoJiangHu");
                     ContentResolver cr = instance.getContentResolver();
                     Uri uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                    // Flag 0 is Base64.DEFAULT. Malformed input throws IllegalArgumentException,
-                    // which the catch below turns into onImageSaveFailed with its message.
-                    byte[] data = Base64.decode(base64Data,0);
+                    // Malformed input throws IllegalArgumentException, which the catch below turns
+                    // into onImageSaveFailed with its message.
+                    byte[] data = Base64.decode(base64Data,Base64.DEFAULT);
                     if (uri != null) {
                         OutputStream os = cr.openOutputStream(uri);
                         if (os != null) {
