@@ -100,10 +100,10 @@ public class CallMethod {
      * alarm must be set before the process is killed, or nothing remains to start the app again.
      */
     public static void DoRestart(int time){
-        Log.d("Unity", "========restart==== "+ "");
-        String pakacgename = unityActivity.getPackageName();
+        Log.d("Unity", "========restart==== ");
+        String packageName = unityActivity.getPackageName();
         Context context = unityActivity.getApplicationContext();
-        Intent mStartActivity = context.getPackageManager().getLaunchIntentForPackage(pakacgename);
+        Intent mStartActivity = context.getPackageManager().getLaunchIntentForPackage(packageName);
         PendingIntent mPendingIntent = PendingIntent.getActivity(unityActivity, 0, mStartActivity, 0);
         AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // RTC does not wake a sleeping device, so the relaunch may wait until the device is awake.
@@ -128,9 +128,7 @@ public class CallMethod {
 
 
         // For example, <external>/Android/data/<package>/files/log.
-        String dir = Environment.getExternalStorageDirectory() + "/Android/data/" + pkg_name + relpath_th;
-
-        return dir;
+        return Environment.getExternalStorageDirectory() + "/Android/data/" + pkg_name + relpath_th;
     }
 
     /**
@@ -165,7 +163,7 @@ public class CallMethod {
         }
         catch( Exception e )    {
             e.printStackTrace();
-            return  "" + e.toString();
+            return  e.toString();
         }
         return null;
     }
@@ -196,7 +194,7 @@ public class CallMethod {
         }
         catch( Exception e )    {
             e.printStackTrace();
-            return  "" + e.toString();
+            return  e.toString();
         }
         return null;
 
@@ -248,8 +246,7 @@ public class CallMethod {
                     continue;
                 }
                 if (zipEntry.isDirectory()) {
-                    File foder = new File(unZipPath + File.separator + entryName);
-                    foder.mkdirs();
+                    file.mkdirs();
                 } else {
                     // Parent folders are created first, because entries may come without their own
                     // directory entry.
@@ -314,24 +311,24 @@ public class CallMethod {
         return true;
     }
     public static String GetObbFilePathByVersion(int version) throws PackageManager.NameNotFoundException {
-        String pkg_path = unityActivity.getPackageName();
+        String pkg_name = unityActivity.getPackageName();
 
         // For example, version 5 with package com.x gives .../Android/obb/com.x/main.5.com.x.obb.
-        return Environment.getExternalStorageDirectory() + "/Android/obb/" + pkg_path + File.separator +
-                "main." + version + "." + pkg_path  + ".obb";
+        return Environment.getExternalStorageDirectory() + "/Android/obb/" + pkg_name + File.separator +
+                "main." + version + "." + pkg_name  + ".obb";
 
     }
     /**
      * Uses the installed versionCode rather than OBB_VERSION.
      */
     public static String GetMainObbFilePath() throws PackageManager.NameNotFoundException {
-        String pkg_path = unityActivity.getPackageName();
+        String pkg_name = unityActivity.getPackageName();
         Context context = unityActivity.getApplicationContext();
-        PackageInfo packgeInfo = context.getPackageManager().getPackageInfo(pkg_path, 0);
-        int iVersionCode = packgeInfo.versionCode;
+        PackageInfo packageInfo = context.getPackageManager().getPackageInfo(pkg_name, 0);
+        int iVersionCode = packageInfo.versionCode;
 
-        return Environment.getExternalStorageDirectory() + "/Android/obb/" + pkg_path + File.separator +
-                "main." + iVersionCode + "." + pkg_path + ".obb";
+        return Environment.getExternalStorageDirectory() + "/Android/obb/" + pkg_name + File.separator +
+                "main." + iVersionCode + "." + pkg_name + ".obb";
     }
 
     /**
@@ -351,10 +348,8 @@ public class CallMethod {
      */
     public static boolean CopyFileFromZip_S(String path,String toPath){
         try {
-            String packageName = unityActivity.getPackageName();
-            int version = OBB_VERSION;
             // The last argument is the patch version. With 0, only the main file is searched.
-            ZipResourceFile expansionFile = APKExpansionSupport.getAPKExpansionZipFile(unityActivity, version, 0);
+            ZipResourceFile expansionFile = APKExpansionSupport.getAPKExpansionZipFile(unityActivity, OBB_VERSION, 0);
             InputStream inputStream = expansionFile.getInputStream(path);
             File file=new File(toPath);
 
@@ -376,9 +371,7 @@ public class CallMethod {
      * Same as CopyFileFromZip_S, but failures propagate to the caller.
      */
     public static void CopyFileFromZip(String path,String toPath) throws Exception{
-        String packageName = unityActivity.getPackageName();
-        int version = OBB_VERSION;
-        ZipResourceFile expansionFile = APKExpansionSupport.getAPKExpansionZipFile(unityActivity, version, 0);
+        ZipResourceFile expansionFile = APKExpansionSupport.getAPKExpansionZipFile(unityActivity, OBB_VERSION, 0);
         InputStream inputStream = expansionFile.getInputStream(path);
 
         File file=new File(toPath);
@@ -398,9 +391,7 @@ public class CallMethod {
     public static byte[] ReadFileFromZip_S(String path){
          byte[] resData = null;
         try {
-            String packageName = unityActivity.getPackageName();
-            int version = OBB_VERSION;
-            ZipResourceFile expansionFile = APKExpansionSupport.getAPKExpansionZipFile(unityActivity, version, 0);
+            ZipResourceFile expansionFile = APKExpansionSupport.getAPKExpansionZipFile(unityActivity, OBB_VERSION, 0);
             InputStream inputStream = expansionFile.getInputStream(path);
             resData = new byte[inputStream.available()];
             inputStream.read(resData);
@@ -527,8 +518,7 @@ public class CallMethod {
             bos.close();
             is.close();
         } catch (IOException e) {}
-        byte[] data = bos.toByteArray();
-        return data;
+        return bos.toByteArray();
     }
     /**
      * The file is decoded as GBK. Every line gets "\n", so "a\r\nb" becomes "a\nb\n". A missing
