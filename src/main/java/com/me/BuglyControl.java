@@ -28,8 +28,7 @@ public class BuglyControl {
     {
         if(mapStrategy==null)
         {
-            mapStrategy=new HashMap<String,String>() {
-            };
+            mapStrategy=new HashMap<String,String>();
         }
         mapStrategy.put(key,value);
         Log.d("Bugly","SetStrategy:"+key+"="+value);

@@ -26,7 +26,7 @@ public class MyUnityPlayerActivity extends UnityPlayerActivity {
 
     public void ClearBGDownloadReceiver()
     {
-        boolean needUnregister=m_bgDownloadReceiver!=null?true:false;
+        boolean needUnregister=m_bgDownloadReceiver!=null;
         Log.i("bgdownload","ClearBGDownloadReceiver needUnregister="+needUnregister);
         if(needUnregister)
         {
