@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 26: crash reporting through the real Bugly package. */
+/** Crash reporting through the real Bugly package. */
 @RunWith(RobolectricTestRunner.class)
 public class BuglyControlTest {
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 2 to 9 and the back key: the scripts' SDK calls through GameCSReceiver. */
+/** The scripts' SDK calls through GameCSReceiver, and the back key. */
 @RunWith(RobolectricTestRunner.class)
 public class EltatorSdkTest {
     private GameCSReceiver activity;

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 1, 10, 11, 13 to 17: the activity's own start, views, files and callbacks. */
+/** The activity's own start, views, files and callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCSReceiverTest {
 

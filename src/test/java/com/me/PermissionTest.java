@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 12: CheckPermission and RequestPermission's tip, system request, settings and answers. */
+/** CheckPermission and RequestPermission's tip, system request, settings and answers. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionTest {
     private static final String READ = "android.permission.READ_EXTERNAL_STORAGE";

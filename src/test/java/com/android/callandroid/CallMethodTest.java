@@ -36,7 +36,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Jobs 18 to 25: the static file bridge, given the main activity as the scripts give it. */
+/** The static file bridge, given the main activity as the scripts give it. */
 @RunWith(RobolectricTestRunner.class)
 public class CallMethodTest {
     private static final String PACKAGE = "com.landebex.boomhttp";

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 27: responses handed to BaseCallback as the SDK's HTTP layer hands them, and the beans' keys. */
+/** Responses handed to BaseCallback as the SDK's HTTP layer hands them, and the beans' keys. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseCallbackTest {
 
